@@ -178,7 +178,7 @@ public class KeyboardHandlerMixin {
             bulkDropFromInventory(client, targetItem, targetName);
 
             // Clear creative screen slots whose backing inventory slot is now empty
-            for (class_1735 s : containerScreen.method_17577().field_7761_2) {
+            for (class_1735 s : containerScreen.method_17577().field_7761) {
                 class_1735 mapped = getInventorySlot(s, client);
                 if (mapped != null && !mapped.method_7681()) {
                     s.method_7673(class_1799.field_8037);
@@ -192,7 +192,7 @@ public class KeyboardHandlerMixin {
         // Matches are collected before any click, so the set dropped is fixed by the state at the
         // moment of the press.
         List<class_1735> toDrop = new ArrayList<>();
-        for (class_1735 slot : containerScreen.method_17577().field_7761_2) {
+        for (class_1735 slot : containerScreen.method_17577().field_7761) {
             if (!slot.method_7681()) continue;
 
             class_1799 stack = slot.method_7677();
@@ -215,7 +215,7 @@ public class KeyboardHandlerMixin {
 
         List<class_1735> toDrop = new ArrayList<>();
 
-        for (class_1735 slot : client.field_1724.field_7498.field_7761_2) {
+        for (class_1735 slot : client.field_1724.field_7498.field_7761) {
             // Main inventory and hotbar slots only
             if (slot.field_7874 < 9 || slot.field_7874 > 44) continue;
 
@@ -278,7 +278,7 @@ public class KeyboardHandlerMixin {
 
         if (client.field_1724.method_7337()) {
             // slotId is 36..44 here, inside the player container's slot list.
-            class_1735 slot = (class_1735) client.field_1724.field_7498.field_7761_2.get(slotId);
+            class_1735 slot = (class_1735) client.field_1724.field_7498.field_7761.get(slotId);
             if (slot.method_7681()) {
                 class_1799 stack = slot.method_7677().method_7972();
                 slot.method_7673(class_1799.field_8037);
@@ -304,7 +304,7 @@ public class KeyboardHandlerMixin {
         // A wrapped slot found by reflection wins, but only if its id is within the player
         // container's slot list.
         class_1735 target = getTargetSlot(screenSlot);
-        if (target != null && target.field_7874 >= 0 && target.field_7874 < client.field_1724.field_7498.field_7761_2.size()) {
+        if (target != null && target.field_7874 >= 0 && target.field_7874 < client.field_1724.field_7498.field_7761.size()) {
             return target;
         }
 
@@ -313,7 +313,7 @@ public class KeyboardHandlerMixin {
             // Only container indices 0..8 are mapped; any other index gives null.
             int cs = screenSlot.method_34266();
             if (cs >= 0 && cs < 9) {
-                return (class_1735) client.field_1724.field_7498.field_7761_2.get(36 + cs);
+                return (class_1735) client.field_1724.field_7498.field_7761.get(36 + cs);
             }
         }
         return null;

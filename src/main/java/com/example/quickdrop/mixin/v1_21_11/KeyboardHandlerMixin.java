@@ -162,8 +162,8 @@ public class KeyboardHandlerMixin {
         if (client.field_1724 == null || client.field_1761 == null) return;
 
         if (client.field_1724.method_68878()) {
-            // Needs field_7761_2 to hold at least slotId + 1 entries, or get throws.
-            class_1735 slot = client.field_1724.field_7498.field_7761_2.get(slotId);
+            // Needs field_7761 to hold at least slotId + 1 entries, or get throws.
+            class_1735 slot = client.field_1724.field_7498.field_7761.get(slotId);
             if (slot.method_7681()) {
                 class_1799 stack = slot.method_7677().method_7972();
                 slot.method_7673(class_1799.field_8037);
@@ -187,7 +187,7 @@ public class KeyboardHandlerMixin {
         if (containerScreen instanceof class_481) {
             bulkDropFromInventory(client, targetItem, targetName);
 
-            for (class_1735 s : containerScreen.method_17577().field_7761_2) {
+            for (class_1735 s : containerScreen.method_17577().field_7761) {
                 class_1735 mapped = getInventorySlot(s, client);
                 if (mapped != null && !mapped.method_7681()) {
                     s.method_7673(class_1799.field_8037);
@@ -198,7 +198,7 @@ public class KeyboardHandlerMixin {
             // Matches are collected before any click, so every match is judged on the state before
             // dropping.
             List<class_1735> toDrop = new ArrayList<>();
-            for (class_1735 slot : containerScreen.method_17577().field_7761_2) {
+            for (class_1735 slot : containerScreen.method_17577().field_7761) {
                 if (slot.method_7681()) {
                     class_1799 stack = slot.method_7677();
                     // Same item and same display name are both required; a renamed stack of the
@@ -219,7 +219,7 @@ public class KeyboardHandlerMixin {
         if (client.field_1724 == null || client.field_1761 == null) return;
 
         List<class_1735> toDrop = new ArrayList<>();
-        for (class_1735 slot : client.field_1724.field_7498.field_7761_2) {
+        for (class_1735 slot : client.field_1724.field_7498.field_7761) {
             // Only ids 9 to 44 are touched; in the hotbar path lastDropInvSlotId is -1, so nothing
             // is skipped.
             if (slot.field_7874 >= 9 && slot.field_7874 <= 44) {
@@ -246,12 +246,12 @@ public class KeyboardHandlerMixin {
     private static class_1735 getInventorySlot(class_1735 screenSlot, class_310 client) {
         if (screenSlot == null || client.field_1724 == null) return null;
         class_1735 target = getTargetSlot(screenSlot);
-        if (target != null && target.field_7874 >= 0 && target.field_7874 < client.field_1724.field_7498.field_7761_2.size()) {
+        if (target != null && target.field_7874 >= 0 && target.field_7874 < client.field_1724.field_7498.field_7761.size()) {
             return target;
         }
         if (screenSlot.field_7871 == client.field_1724.method_31548()) {
             int cs = screenSlot.method_34266();
-            if (cs >= 0 && cs < 9) return client.field_1724.field_7498.field_7761_2.get(36 + cs);
+            if (cs >= 0 && cs < 9) return client.field_1724.field_7498.field_7761.get(36 + cs);
         }
         return null;
     }

@@ -198,7 +198,7 @@ public class KeyboardHandlerMixin {
     private static void dropInHandSingle(class_310 client, int selectedSlotIndex, int slotId) {
         if (client.field_1724 == null || client.field_1761 == null) return;
         if (client.field_1724.method_7337()) {
-            class_1735 slot = client.field_1724.field_7498.field_7761_2.get(slotId);
+            class_1735 slot = client.field_1724.field_7498.field_7761.get(slotId);
             if (slot.method_7681()) {
                 class_1799 stackToDrop = slot.method_7677().method_7972();
                 slot.method_7673(class_1799.field_8037);
@@ -219,7 +219,7 @@ public class KeyboardHandlerMixin {
         // became empty are then cleared so both views agree.
         if (containerScreen instanceof class_481) {
             bulkDropFromInventory(client, targetItem, targetName);
-            for (class_1735 s : containerScreen.method_17577().field_7761_2) {
+            for (class_1735 s : containerScreen.method_17577().field_7761) {
                 class_1735 mapped = getInventorySlot(s, client);
                 if (mapped != null && !mapped.method_7681()) s.method_7673(class_1799.field_8037);
             }
@@ -230,7 +230,7 @@ public class KeyboardHandlerMixin {
         // All matches are collected before any click, so the scan sees the contents before any
         // drop.
         List<class_1735> toDrop = new ArrayList<>();
-        for (class_1735 slot : containerScreen.method_17577().field_7761_2) {
+        for (class_1735 slot : containerScreen.method_17577().field_7761) {
             if (slot.method_7681()) {
                 class_1799 stack = slot.method_7677();
                 // Item and display name must both match, so renamed stacks of the same item stay.
@@ -248,7 +248,7 @@ public class KeyboardHandlerMixin {
     private void bulkDropFromInventory(class_310 client, class_1792 targetItem, String targetName) {
         if (client.field_1724 == null || client.field_1761 == null) return;
         List<class_1735> toDrop = new ArrayList<>();
-        for (class_1735 slot : client.field_1724.field_7498.field_7761_2) {
+        for (class_1735 slot : client.field_1724.field_7498.field_7761) {
             // Only ids 9..44 are scanned, and the stack from the first press is skipped.
             if (slot.field_7874 >= 9 && slot.field_7874 <= 44 && slot.field_7874 != lastDropInvSlotId && slot.method_7681()) {
                 class_1799 stack = slot.method_7677();
@@ -268,11 +268,11 @@ public class KeyboardHandlerMixin {
         if (screenSlot == null || client.field_1724 == null) return null;
         class_1735 targetSlot = getTargetSlot(screenSlot);
         // A wrapped slot is used only if its id indexes into the player menu's slot list.
-        if (targetSlot != null && targetSlot.field_7874 >= 0 && targetSlot.field_7874 < client.field_1724.field_7498.field_7761_2.size()) return targetSlot;
+        if (targetSlot != null && targetSlot.field_7874 >= 0 && targetSlot.field_7874 < client.field_1724.field_7498.field_7761.size()) return targetSlot;
         // Otherwise, player-inventory slots with index 0..8 map to menu slot 36 plus that index.
         if (screenSlot.field_7871 == client.field_1724.method_31548()) {
             int cs = screenSlot.method_34266();
-            if (cs >= 0 && cs < 9) return client.field_1724.field_7498.field_7761_2.get(36 + cs);
+            if (cs >= 0 && cs < 9) return client.field_1724.field_7498.field_7761.get(36 + cs);
         }
         return null;
     }
