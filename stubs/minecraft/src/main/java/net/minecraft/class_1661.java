@@ -12,8 +12,4 @@ public class class_1661 extends SimpleContainer {
     public int selected() {
         return field_7545;
     }
-
-    public void select(int hotbarIndex) {
-        field_7545 = hotbarIndex;
-    }
 }

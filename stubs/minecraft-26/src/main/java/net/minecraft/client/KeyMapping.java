@@ -6,18 +6,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.input.KeyEvent;
 
 public class KeyMapping {
-    private final String name;
-    private InputConstants.Key key;
+    private final InputConstants.Key key;
     private int clickCount;
 
-    public KeyMapping(String name, int keyCode) {
-        this.name = name;
+    public KeyMapping(int keyCode) {
         this.key = InputConstants.Type.KEYSYM.getOrCreate(keyCode);
-    }
-
-    /** Binds the mapping to another key. */
-    public void bind(InputConstants.Key key) {
-        this.key = key;
     }
 
     /** Whether the event's key is the bound key. */
@@ -36,10 +29,5 @@ public class KeyMapping {
         }
         clickCount--;
         return true;
-    }
-
-    @Override
-    public String toString() {
-        return name + " (" + key + ")";
     }
 }

@@ -3,5 +3,5 @@ package net.minecraft.client;
 
 public class Options {
     /** The drop key, Q (GLFW 81) by default. */
-    public final KeyMapping keyDrop = new KeyMapping("key.drop", 81);
+    public final KeyMapping keyDrop = new KeyMapping(81);
 }
