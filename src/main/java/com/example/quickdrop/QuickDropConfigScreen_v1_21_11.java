@@ -71,8 +71,8 @@ public class QuickDropConfigScreen_v1_21_11 extends class_437 {
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         // No separate call precedes super here. The title is drawn after it, so it sits on top.
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
-        // 0xFFFFFF leaves the top byte zero, unlike the -1 used by the 26.x screens.
-        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 6, 0xFFFFFF);
+        // The colour is full ARGB here, so the alpha byte must be set, as in the 26.x screens.
+        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 6, 0xFFFFFFFF);
     }
 
     @Override

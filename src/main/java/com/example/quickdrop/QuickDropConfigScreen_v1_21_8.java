@@ -59,7 +59,7 @@ public class QuickDropConfigScreen_v1_21_8 extends class_437 {
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         // The title is drawn after super, so it sits on top.
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
-        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 6, 0xFFFFFF);
+        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 6, 0xFFFFFFFF);
     }
 
     @Override

@@ -17,6 +17,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
 import net.minecraft.class_465;
+import net.minecraft.class_490;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -121,6 +122,13 @@ class QuickDropGameTest {
         client.keyboard.press(Q, CTRL);
         assertEquals(List.of("16 Stone", "32 Stone"), thrown());
         assertTrue(client.field_1724.field_7498.field_7761.get(12).method_7677().method_7960());
+
+        // In the survival inventory screen too, the hotbar slot is cleared as its stack is thrown.
+        give(0, STONE, 16);
+        client.method_1507(new class_490(client.field_1724));
+        pressOver(36, CTRL);
+        assertEquals(List.of("16 Stone", "32 Stone", "16 Stone"), thrown());
+        assertTrue(client.field_1724.field_7498.field_7761.get(36).method_7677().method_7960());
     }
 
     @Test
@@ -136,11 +144,16 @@ class QuickDropGameTest {
         client.keyboard.press(Q, CTRL);
         assertEquals(List.of("1 Stone", "15 Stone", "32 Stone", "8 Stone"), thrown());
 
+        // A screen drop left behind does not keep its slot out of one-press bulk drops.
         QuickDropConfig.INSTANCE.hotbarRequireDoubleClick = false;
+        give(0, DIRT, 5);
+        client.openInventory();
+        pressOver(36, CTRL);
+        client.keyboard.press(ESCAPE, 0);
         give(0, DIRT, 5);
         give(30, DIRT, 7);
         client.keyboard.press(Q, CTRL);
-        assertEquals(List.of("1 Stone", "15 Stone", "32 Stone", "8 Stone", "7 Dirt", "5 Dirt"), thrown());
+        assertEquals(List.of("1 Stone", "15 Stone", "32 Stone", "8 Stone", "5 Dirt", "7 Dirt", "5 Dirt"), thrown());
     }
 
     @Test

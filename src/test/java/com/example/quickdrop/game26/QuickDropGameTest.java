@@ -136,11 +136,16 @@ class QuickDropGameTest {
         client.keyboardHandler.press(Q, CTRL);
         assertEquals(List.of("1 Stone", "15 Stone", "32 Stone", "8 Stone"), thrown());
 
+        // A screen drop left behind does not keep its slot out of one-press bulk drops.
         QuickDropConfig.INSTANCE.hotbarRequireDoubleClick = false;
+        give(0, DIRT, 5);
+        client.openInventory();
+        pressOver(36, CTRL);
+        client.keyboardHandler.press(ESCAPE, 0);
         give(0, DIRT, 5);
         give(30, DIRT, 7);
         client.keyboardHandler.press(Q, CTRL);
-        assertEquals(List.of("1 Stone", "15 Stone", "32 Stone", "8 Stone", "7 Dirt", "5 Dirt"), thrown());
+        assertEquals(List.of("1 Stone", "15 Stone", "32 Stone", "8 Stone", "5 Dirt", "7 Dirt", "5 Dirt"), thrown());
     }
 
     @Test

@@ -7,9 +7,9 @@ import java.util.List;
 public class class_332 {
     private final List<String> drawn = new ArrayList<>();
 
-    /** Centered text. */
+    /** Centered text. The colour is ARGB, as from 1.21.6: text whose alpha byte is 0 is not drawn. */
     public void method_27534(class_327 font, class_2561 text, int x, int y, int color) {
-        drawn.add(text.getString());
+        if ((color >>> 24) != 0) drawn.add(text.getString());
     }
 
     /** The text drawn so far, in order. */

@@ -40,7 +40,7 @@ public class class_437 {
     /** Render from 1.20: draws each widget's message. */
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         for (class_4185 b : buttons) {
-            guiGraphics.method_27534(field_22793, b.getMessage(), b.x + b.width / 2, b.y + (b.height - 8) / 2, 0xFFFFFF);
+            guiGraphics.method_27534(field_22793, b.getMessage(), b.x + b.width / 2, b.y + (b.height - 8) / 2, 0xFFFFFFFF);
         }
     }
 

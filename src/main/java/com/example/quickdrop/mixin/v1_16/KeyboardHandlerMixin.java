@@ -148,6 +148,7 @@ public class KeyboardHandlerMixin {
                 else {
                     // Without double press, a single press drops every matching stack at once.
                     if (!isHandEmpty && !isToolOrArmor(mainHandStack)) {
+                        resetLastDrop();
                         bulkDropFromInventory(client, mainHandStack.method_7909(), mainHandStack.method_7964().getString());
                     }
                 }
@@ -290,9 +291,9 @@ public class KeyboardHandlerMixin {
         if (screenSlot.field_7871 == client.field_1724.field_7514) {
             try {
                 int cs = -1;
-                // Tries getContainerSlot, then getSlotIndex, by reflection; any failure falls
-                // through to null.
-                try { cs = (Integer) screenSlot.getClass().getMethod("getContainerSlot").invoke(screenSlot); } catch (Exception e) { cs = (Integer) screenSlot.getClass().getMethod("getSlotIndex").invoke(screenSlot); }
+                // Tries getContainerSlot, then the slot's index field field_7875, by reflection;
+                // any failure falls through to null.
+                try { cs = (Integer) screenSlot.getClass().getMethod("getContainerSlot").invoke(screenSlot); } catch (Exception e) { Field index = class_1735.class.getDeclaredField("field_7875"); index.setAccessible(true); cs = index.getInt(screenSlot); }
                 // Only indices 0..8 are mapped, to ids 36..44; index 5 gives 41.
                 if (cs >= 0 && cs < 9) return client.field_1724.field_7498.field_7761.get(36 + cs);
             } catch (Exception e) {}

@@ -151,6 +151,7 @@ public class KeyboardHandlerMixin {
                 }
             } else {
                 if (!isHandEmpty && !isToolOrArmor(mainHandStack)) {
+                    resetLastDrop();
                     bulkDropFromInventory(client, mainHandStack.method_7909(), mainHandStack.method_7964().getString());
                 }
             }

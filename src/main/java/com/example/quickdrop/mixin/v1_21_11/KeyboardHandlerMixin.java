@@ -122,6 +122,7 @@ public class KeyboardHandlerMixin {
                     // Without double press, one press drops every matching stack, including the
                     // one in hand.
                     if (isHandEmpty || isToolOrArmor(mainHandStack)) return;
+                    resetLastDrop();
                     bulkDropFromInventory(client, mainHandStack.method_7909(), mainHandStack.method_7964().getString());
                 }
             }

@@ -107,6 +107,7 @@ public class KeyboardHandlerMixin {
                     // Without double-click, a single press drops every matching stack in slots
                     // 9..44.
                     if (!isHandEmpty && !isToolOrArmor(mainHandStack)) {
+                        resetLastDrop();
                         bulkDropFromInventory(client, mainHandStack.method_7909(), mainHandStack.method_7964().getString());
                     }
                 }

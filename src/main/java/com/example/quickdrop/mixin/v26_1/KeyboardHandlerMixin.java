@@ -147,6 +147,7 @@ public class KeyboardHandlerMixin {
                         lastDropHotbarSlot = slotId;
                     }
                 } else if (!isHandEmpty && !isToolOrArmor(mainHandStack)) {
+                    resetLastDrop();
                     bulkDropFromInventory(client, mainHandStack.getItem(), mainHandStack.getHoverName().getString());
                 }
             }

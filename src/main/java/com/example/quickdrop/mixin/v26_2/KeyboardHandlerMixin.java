@@ -151,6 +151,7 @@ public class KeyboardHandlerMixin {
                 if (isHandEmpty) return;
                 if (isToolOrArmor(mainHandStack)) return;
 
+                resetLastDrop();
                 bulkDropFromInventory(client, mainHandStack.getItem(), mainHandStack.getHoverName().getString());
             }
         }
