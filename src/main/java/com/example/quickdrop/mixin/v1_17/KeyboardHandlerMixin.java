@@ -48,8 +48,8 @@ public class KeyboardHandlerMixin {
 
     @Inject(method = "method_1466", at = @At("HEAD"), cancellable = true)
     private void onKeyPress(long windowPointer, int key, int scanCode, int action, int modifiers, CallbackInfo ci) {
-        // Only action 1 counts; any other action value is left to vanilla.
-        if (action != 1) return;
+        // Only a press counts; any other action value is left to vanilla.
+        if (action != GLFW.GLFW_PRESS) return;
 
         class_310 client = class_310.method_1551();
 

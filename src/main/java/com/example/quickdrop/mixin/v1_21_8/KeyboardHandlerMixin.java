@@ -17,6 +17,7 @@ import net.minecraft.class_465;
 import net.minecraft.class_481;
 import net.minecraft.class_490;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -51,7 +52,7 @@ public class KeyboardHandlerMixin {
     private void onKeyPress(long windowPointer, int key, int scanCode, int action, int modifiers, CallbackInfo ci) {
         // GLFW sends 1 for a press, 0 for a release and 2 for a repeat. Holding the key therefore
         // never repeats a drop.
-        if (action != 1) return; // Only on press
+        if (action != GLFW.GLFW_PRESS) return; // Only on press
         
         class_310 client = class_310.method_1551();
         if (!(client.field_1755 instanceof class_465<?> containerScreen)) {
@@ -326,9 +327,8 @@ public class KeyboardHandlerMixin {
 
     @Unique
     private static boolean hasRequiredModifier(int modifiers) {
-        // GLFW modifier bits: 1=SHIFT, 2=CONTROL
-        if (QuickDropConfig.INSTANCE.useShift) return (modifiers & 1) != 0;
+        if (QuickDropConfig.INSTANCE.useShift) return (modifiers & GLFW.GLFW_MOD_SHIFT) != 0;
         // With useShift off, Control is required and Shift alone does not count.
-        return (modifiers & 2) != 0;
+        return (modifiers & GLFW.GLFW_MOD_CONTROL) != 0;
     }
 }

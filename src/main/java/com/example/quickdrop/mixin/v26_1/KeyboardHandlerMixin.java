@@ -18,6 +18,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -43,9 +44,9 @@ public class KeyboardHandlerMixin {
 
     @Inject(method = "keyPress", at = @At("HEAD"), cancellable = true)
     private void onKeyPress(long windowPointer, int action, KeyEvent event, CallbackInfo ci) {
-        // Only the initial press (GLFW action 1) counts, so releases and key repeats never
+        // Only the initial press (GLFW_PRESS) counts, so releases and key repeats never
         // retrigger drops.
-        if (action != 1) return;
+        if (action != GLFW.GLFW_PRESS) return;
 
         Minecraft client = Minecraft.getInstance();
 
@@ -390,11 +391,9 @@ public class KeyboardHandlerMixin {
     private static boolean hasRequiredModifier(int modifiers) {
         // Other modifiers held at the same time do not block the match.
         if (QuickDropConfig.INSTANCE.useShift) {
-            // shift bit
-            return (modifiers & 1) != 0;
+            return (modifiers & GLFW.GLFW_MOD_SHIFT) != 0;
         } else {
-            // control bit
-            return (modifiers & 2) != 0;
+            return (modifiers & GLFW.GLFW_MOD_CONTROL) != 0;
         }
     }
 }
