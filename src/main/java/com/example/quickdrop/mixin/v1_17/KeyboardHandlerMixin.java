@@ -279,7 +279,7 @@ public class KeyboardHandlerMixin {
 
         if (client.field_1724.method_7337()) {
             // slotId is 36..44 here, inside the player container's slot list.
-            class_1735 slot = (class_1735) client.field_1724.field_7498.field_7761.get(slotId);
+            class_1735 slot = client.field_1724.field_7498.field_7761.get(slotId);
             if (slot.method_7681()) {
                 class_1799 stack = slot.method_7677().method_7972();
                 slot.method_7673(class_1799.field_8037);
@@ -314,7 +314,7 @@ public class KeyboardHandlerMixin {
             // Only container indices 0..8 are mapped; any other index gives null.
             int cs = screenSlot.method_34266();
             if (cs >= 0 && cs < 9) {
-                return (class_1735) client.field_1724.field_7498.field_7761.get(36 + cs);
+                return client.field_1724.field_7498.field_7761.get(36 + cs);
             }
         }
         return null;

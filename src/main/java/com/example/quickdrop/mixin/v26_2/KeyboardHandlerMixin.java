@@ -288,7 +288,7 @@ public class KeyboardHandlerMixin {
     }
 
     @Unique
-    private static Slot getInventorySlot(net.minecraft.world.inventory.Slot screenSlot, Minecraft client) {
+    private static Slot getInventorySlot(Slot screenSlot, Minecraft client) {
         if (screenSlot == null || client.player == null) return null;
         // A wrapped slot is used only if its index fits the inventory menu. Otherwise, player
         // hotbar slots 0 to 8 map to menu slots 36 to 44.
@@ -308,17 +308,17 @@ public class KeyboardHandlerMixin {
      * the creative screen) and returns it, or null if there is none.
      */
     @Unique
-    private static Slot getTargetSlot(net.minecraft.world.inventory.Slot slot) {
+    private static Slot getTargetSlot(Slot slot) {
         if (slot == null) return null;
         try {
             // Walks up the class chain; the first non-null Slot-typed field wins, and any
             // reflection failure yields null.
             for (Class<?> clazz = slot.getClass(); clazz != null && clazz != Object.class; clazz = clazz.getSuperclass()) {
                 for (Field field : clazz.getDeclaredFields()) {
-                    if (net.minecraft.world.inventory.Slot.class.isAssignableFrom(field.getType())) {
+                    if (Slot.class.isAssignableFrom(field.getType())) {
                         field.setAccessible(true);
                         Object obj = field.get(slot);
-                        if (obj instanceof net.minecraft.world.inventory.Slot) return (Slot) obj;
+                        if (obj instanceof Slot) return (Slot) obj;
                     }
                 }
             }
