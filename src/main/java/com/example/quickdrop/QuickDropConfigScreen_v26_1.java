@@ -5,7 +5,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-// _26_1: GuiGraphicsExtractor.centeredText, Button.builder, Screen, Minecraft.setScreen
+// 26.1 screen: GuiGraphicsExtractor.centeredText, Button.builder, Screen, Minecraft.setScreen
 public class QuickDropConfigScreen_v26_1 extends Screen {
     private final Screen parent;
 

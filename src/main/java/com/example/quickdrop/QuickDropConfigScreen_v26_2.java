@@ -5,7 +5,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-// _26_2: setScreenAndShow replaces setScreen
+// 26.2 screen: setScreenAndShow replaces setScreen
 public class QuickDropConfigScreen_v26_2 extends Screen {
     private final Screen parent;
 

@@ -9,9 +9,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 import org.spongepowered.asm.mixin.gen.Invoker;
 
 /**
- * MIXIN: AbstractContainerScreenAccessor (v26.2)
- *
- * PURPOSE: Accesses protected container screen fields and methods.
+ * Accesses protected container screen fields and methods.
  */
 @Mixin(AbstractContainerScreen.class)
 public interface AbstractContainerScreenAccessor {
